@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class ExpenseServiceImpl implements ExpenseService {
@@ -23,6 +24,7 @@ public class ExpenseServiceImpl implements ExpenseService {
 
 
     @Override
+    @Transactional
     public Expense saveExpense(Expense expense) {
         // Step 1: Generate Expense ID
         long count = repository.count() + 1;
