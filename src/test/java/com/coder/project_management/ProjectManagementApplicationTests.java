@@ -11,6 +11,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.coder.project_management.expense.repository.ExpenseRepository;
+import com.coder.project_management.model.ProjectManagement;
 import com.coder.project_management.repository.ProjectManagementRepository;
 
 import java.time.LocalDate;
@@ -57,15 +58,22 @@ class ProjectManagementApplicationTests {
 
     @Test
     void saveAllNumbersFromHighestStoredIdAndSkipsDuplicates() throws Exception {
-        saveAll(project("A", null), project("B", null)).andExpect(status().isCreated())
+        saveAll(project("A", null), project("B", null), project("A", null)).andExpect(status().isCreated())
                 .andExpect(jsonPath("$.savedProjects[*].projectId").value(contains(PRJ + "001", PRJ + "002")))
                 .andExpect(jsonPath("$.savedProjects[0].projectCreationDate").value(LocalDate.now().toString()))
-                .andExpect(jsonPath("$.duplicateMessages").isEmpty());
+                .andExpect(jsonPath("$.duplicateMessages").value(contains("Project already exists for Title: A")));
         mvc.perform(delete(BASE + "/delete/" + PRJ + "001")).andExpect(status().isOk());
 
         saveAll(project("B", null), project("C", null)).andExpect(status().isCreated())
                 .andExpect(jsonPath("$.savedProjects[*].projectId").value(contains(PRJ + "003")))
                 .andExpect(jsonPath("$.duplicateMessages").value(contains("Project already exists for Title: B")));
+
+        for (String code : new String[] {"999", "1000"}) {
+            ProjectManagement stored = new ProjectManagement();
+            stored.setProjectId(PRJ + code);
+            projectRepository.save(stored);
+        }
+        saveAll(project("D", null)).andExpect(jsonPath("$.savedProjects[*].projectId").value(contains(PRJ + "1001")));
     }
 
     @Test
@@ -144,6 +152,9 @@ class ProjectManagementApplicationTests {
         mvc.perform(get(EXPENSES + "/getAllExpensesByProjectId/" + PRJ + "001")).andExpect(status().isOk())
                 .andExpect(jsonPath("$[*].expenseName").value(contains("Tents", "Food")))
                 .andExpect(jsonPath("$[*].expenseAmount").value(contains(200.0, 300.0)));
+
+        expenseRepository.deleteById("EXP01");
+        saveExpense(PRJ + "001", "Water", 0).andExpect(jsonPath("$.expenseId").value("EXP03"));
     }
 
     @Test

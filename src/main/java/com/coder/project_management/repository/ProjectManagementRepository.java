@@ -17,7 +17,7 @@ public interface ProjectManagementRepository extends JpaRepository<ProjectManage
 			SELECT p.projectId
 			FROM ProjectManagement p
 			WHERE p.projectId LIKE CONCAT(:prefix, '%')
-			ORDER BY p.projectId DESC
+			ORDER BY LENGTH(p.projectId) DESC, p.projectId DESC
 			""")
   	List<String> findTopProjectByPrefix(@Param("prefix") String prefix, Pageable pageable);
   	

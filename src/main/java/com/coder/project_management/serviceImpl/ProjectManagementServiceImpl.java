@@ -8,9 +8,12 @@ import com.coder.project_management.service.ProjectManagementService;
 import java.time.LocalDate;
 import java.time.Year;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Optional;
+import java.util.Set;
 
 import lombok.RequiredArgsConstructor;
 
@@ -43,6 +46,7 @@ public class ProjectManagementServiceImpl implements ProjectManagementService {
 
 	    List<ProjectManagement> savedList = new ArrayList<>();
 	    List<String> duplicateMessages = new ArrayList<>();
+	    Set<List<String>> requested = new HashSet<>();
 
 	    List<String> existingIds = projectRepository.findTopProjectByPrefix(idPrefix, PageRequest.of(0, 1));	    
 	    int nextNumber = 1;
@@ -61,11 +65,11 @@ public class ProjectManagementServiceImpl implements ProjectManagementService {
 	    }
 
 	    for (ProjectManagement p : list) {
-	        // Duplicate check (same title + category + loginId)
+	        // Duplicate check (same title + category + loginId), stored or earlier in this request
 	        Optional<ProjectManagement> exists = projectRepository
 	                .checkDuplicateProject(p.getProjectTitle(), p.getProjectCategory(), p.getLoginId());
 
-	        if (exists.isPresent()) {
+	        if (exists.isPresent() || !requested.add(Arrays.asList(p.getProjectTitle(), p.getProjectCategory(), p.getLoginId()))) {
 	            duplicateMessages.add("Project already exists for Title: " + p.getProjectTitle());
 	            continue;
 	        }

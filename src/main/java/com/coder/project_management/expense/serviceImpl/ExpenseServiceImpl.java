@@ -29,6 +29,9 @@ public class ExpenseServiceImpl implements ExpenseService {
         // Step 1: Generate Expense ID
         long count = repository.count() + 1;
         String expenseId = String.format("EXP%02d", count);
+        while (repository.existsById(expenseId)) {
+            expenseId = String.format("EXP%02d", ++count);
+        }
         expense.setExpenseId(expenseId);
 
         // Step 2: Set current date for expense
