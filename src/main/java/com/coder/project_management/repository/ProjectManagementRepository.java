@@ -11,7 +11,7 @@ import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.query.Param;
 
 public interface ProjectManagementRepository extends JpaRepository<ProjectManagement, String> {
-	public Optional<ProjectManagement> findByProjectId(String altId);
+	public Optional<ProjectManagement> findByProjectId(String projectId);
 	// used for list .get(0) is to fetch the latest project
 	@Query("""
 			SELECT p.projectId
