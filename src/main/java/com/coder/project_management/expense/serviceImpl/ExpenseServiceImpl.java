@@ -26,7 +26,7 @@ public class ExpenseServiceImpl implements ExpenseService {
     @Override
     @Transactional
     public Expense saveExpense(Expense expense) {
-        // Step 1: Generate Expense ID
+        // Generate Expense ID
         long count = repository.count() + 1;
         String expenseId = String.format("EXP%02d", count);
         while (repository.existsById(expenseId)) {
@@ -34,26 +34,26 @@ public class ExpenseServiceImpl implements ExpenseService {
         }
         expense.setExpenseId(expenseId);
 
-        // Step 2: Set current date for expense
+        // Set current date for expense
         expense.setExpenseDate(LocalDate.now());
 
-        // Step 3: Save expense
+        // Save expense
         Expense savedExpense = repository.save(expense);
 
-        // Step 4: Fetch project
+        // Fetch project
         ProjectManagement project = projectRepository.findById(expense.getProjectId())
                 .orElseThrow();
 
-        // Step 5: Update total expense for project
+        // Update total expense for project
         double totalExpense = project.getExpense() + expense.getExpenseAmount();
         project.setExpense(totalExpense);
 
-        // Step 6: Check if total expense exceeds or equals target
+        // Check if total expense exceeds or equals target
         if (totalExpense >= project.getProjectTargetAmount()) {
             project.setStatus("COMPLETED");
         }
 
-        // Step 7: Save updated project
+        // Save updated project
         projectRepository.save(project);
 
         return savedExpense;
