@@ -56,9 +56,9 @@ public class ProjectManagementController {
     public ResponseEntity<?> getAllProject(@PathVariable String status) {
         try {
             List<ProjectManagement> result = projectService.fetchAllProjectsByStatus(status);
-            return new ResponseEntity<List>(result, HttpStatus.OK);
+            return new ResponseEntity<>(result, HttpStatus.OK);
         } catch (NoSuchElementException e) {
-            return new ResponseEntity<Object>(HttpStatus.NOT_FOUND);
+            return new ResponseEntity<>(HttpStatus.NOT_FOUND);
         }
 
     }
